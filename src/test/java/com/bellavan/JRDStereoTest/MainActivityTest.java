@@ -54,9 +54,7 @@ public class MainActivityTest {
 
     @Test
     public void launchCounterKeepsTheStoreValue() {
-        MainActivity first = launch();
-        first.rateState = 4;
-        first.saveUserRated();
+        shadowOf(launch()).clickMenuItem(R.id.item2);
         assertEquals(4, launch().getUserRated());
     }
 
