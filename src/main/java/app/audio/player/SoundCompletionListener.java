@@ -7,7 +7,7 @@ import com.bellavan.JRDStereoTest.R;
 
 /**
  * Returns the speaker screen to idle when a clip ends: both indicators back to zero and the
- * status line cleared. The player is left as it is; playSpeaker and onDestroy reset it.
+ * status line cleared. The player is left as it is; playSpeaker and onDestroy release it.
  */
 public class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
     private final MainActivity mainActivity;

@@ -48,9 +48,9 @@ public class MainActivity extends h {
      * the clip lookup only accepts 0 to 2 and throws for anything else.
      */
     public static void playSpeaker(final MainActivity mainActivity, final int speaker) {
-        // The previous player is reset and then replaced by a freshly created one for the chosen
+        // The previous player is released and then replaced by a freshly created one for the chosen
         // clip.
-        mainActivity.mediaPlayer.reset();
+        mainActivity.mediaPlayer.release();
         mainActivity.mediaPlayer = MediaPlayer.create(mainActivity.getApplicationContext(), mainActivity.speakerSounds[speaker]);
         if (speaker == 0) {
             mainActivity.rightImage.setImageResource(R.drawable.zero);
@@ -143,8 +143,8 @@ public class MainActivity extends h {
 
     @Override
     public void onDestroy() {
-        // The player is reset before the superclass teardown.
-        mediaPlayer.reset();
+        // The player is released before the superclass teardown.
+        mediaPlayer.release();
         super.onDestroy();
     }
 

@@ -64,7 +64,9 @@ public class MainActivityTest {
         assertScreen(activity, "", R.drawable.zero, R.drawable.zero);
         activity.leftButton.performClick();
         assertScreen(activity, "Playing sound from the left speaker", R.drawable.one, R.drawable.zero);
+        MediaPlayer leftPlayer = activity.mediaPlayer;
         activity.rightButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(leftPlayer).getState());
         assertScreen(activity, "Playing sound from the right speaker", R.drawable.zero, R.drawable.one);
         activity.bothButton.performClick();
         assertScreen(activity, "Playing sound from both speakers", R.drawable.one, R.drawable.one);
@@ -80,12 +82,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void leavingTheScreenResetsThePlayer() {
+    public void leavingTheScreenReleasesThePlayer() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().bothButton.performClick();
         MediaPlayer player = controller.get().mediaPlayer;
         controller.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
