@@ -165,10 +165,10 @@ public class MainActivity extends h {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.stereotest"));
                 break;
             case R.id.item3:
-                intent2 = new Intent("android.intent.action.SEND");
+                intent2 = new Intent(Intent.ACTION_SEND);
                 intent2.setType("text/plain");
-                intent2.putExtra("android.intent.extra.SUBJECT", "Stereo test");
-                intent2.putExtra("android.intent.extra.TEXT", "Hello Friends. Test your Earphones and Multimedia Speakers using this Stereo test app. Download it here:-https://play.google.com/store/apps/details?id=com.example.stereotest");
+                intent2.putExtra(Intent.EXTRA_SUBJECT, "Stereo test");
+                intent2.putExtra(Intent.EXTRA_TEXT, "Hello Friends. Test your Earphones and Multimedia Speakers using this Stereo test app. Download it here:-https://play.google.com/store/apps/details?id=com.example.stereotest");
                 // The send intent is wrapped in a chooser titled "Share using".
                 intent = Intent.createChooser(intent2, "Share using");
                 break;
@@ -186,11 +186,11 @@ public class MainActivity extends h {
     }
 
     /**
-     * Reads the counter in private mode (0), defaulting to 0 when absent, and stores it in
+     * Reads the counter in private mode, defaulting to 0 when absent, and stores it in
      * savedRateState as a byte as a side effect.
      */
     public int getUserRated() {
-        SharedPreferences sharedPreferences = getSharedPreferences("saveData", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("saveData", MODE_PRIVATE);
         savedRateState = (byte) sharedPreferences.getInt("userRated", 0);
         return savedRateState;
     }
@@ -200,7 +200,7 @@ public class MainActivity extends h {
      * apply writes the change asynchronously.
      */
     public void saveUserRated() {
-        SharedPreferences sharedPreferences = getSharedPreferences("saveData", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("saveData", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("userRated", rateState);
         editor.apply();
