@@ -151,7 +151,7 @@ public class MainActivity extends h {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intent intent;
-        Intent intent2;
+        Intent sendIntent;
         // Every branch that breaks falls through to the shared startActivity call. item5 finishes
         // the activity and other ids go to the superclass, both without starting anything.
         switch (item.getItemId()) {
@@ -165,12 +165,12 @@ public class MainActivity extends h {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.stereotest"));
                 break;
             case R.id.item3:
-                intent2 = new Intent(Intent.ACTION_SEND);
-                intent2.setType("text/plain");
-                intent2.putExtra(Intent.EXTRA_SUBJECT, "Stereo test");
-                intent2.putExtra(Intent.EXTRA_TEXT, "Hello Friends. Test your Earphones and Multimedia Speakers using this Stereo test app. Download it here:-https://play.google.com/store/apps/details?id=com.example.stereotest");
+                sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Stereo test");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "Hello Friends. Test your Earphones and Multimedia Speakers using this Stereo test app. Download it here:-https://play.google.com/store/apps/details?id=com.example.stereotest");
                 // The send intent is wrapped in a chooser titled "Share using".
-                intent = Intent.createChooser(intent2, "Share using");
+                intent = Intent.createChooser(sendIntent, "Share using");
                 break;
             case R.id.item4:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://stereo-tester.example/p/stereo-tester.html"));
